@@ -1,0 +1,247 @@
+package com.midavia.playerapp;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.c_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.a.q;
+
+import com.midavia.playerapp.ads.AdItem;
+import com.midavia.playerapp.ads.AdManager;
+import com.midavia.playerapp.ads.AppAdapter;
+import com.midavia.playerapp.ads.RecyclerClickHelper;
+import com.midavia.playerapp.listener.AdEventListener;
+import com.midavia.playerapp.listener.DialogListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.k;
+
+import d.a.a.a.e_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StartPage extends c_2 {
+    LinearLayout adContainer;
+    RecyclerView recyclerView;
+    Button startButton;
+    Button privacyButton;
+
+    Button moreButton;
+    private AdManager adManager;
+    public k nativeAd;
+    RelativeLayout mainLayout;
+    private DialogListener dialogCallback;
+    AdEventListener eventListener = new AdEventListener() {
+        @Override
+        public void onEvent(final int resultCode, final String tag, final String ad_status) {
+            int c = -1;
+            switch (tag.hashCode()) {
+                case 3015911:
+                    if (tag.equals("back")) {
+                        c = 1;
+                        break;
+                    }
+                case 109757538:
+                    if (tag.equals("start")) {
+                        c = 0;
+                        break;
+                    }
+            }
+            if (c != 0) {
+                if (c != 1) return;
+                final Intent intent = new Intent(StartPage.this, EndDialogActivity.class);
+                StartPage.this.startActivity(intent);
+                StartPage.this.finish();
+            }
+        }
+    };
+
+    class SponsorResponseHandler extends c.i.a.a.c_2 {
+        public void s(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+
+        }
+
+        @Override
+        public void w() {
+            super.w();
+        }
+
+        @Override
+        public void x(int statusCode, e_2[] headers, byte[] response) {
+            try {
+                AdManager.adItems = new ArrayList<>();
+                final String ownPkg = StartPage.this.getPackageName();
+                final JSONArray jsonArray = new JSONArray(new String(response));
+                AdManager.adItems = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    final JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    final AdItem appd = new AdItem();
+                    if (!ownPkg.equals(jsonObject.getString("apppkg"))) {
+                        appd.setPackageName(jsonObject.getString("apppkg"));
+                        appd.setAppName(jsonObject.getString("appname"));
+                        appd.setLogoUrl(jsonObject.getString("applogo"));
+                        AdManager.adItems.add(appd);
+                    }
+                }
+                final AppAdapter adapter = new AppAdapter(StartPage.this.getApplicationContext(), AdManager.adItems);
+                final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, 1, false);
+                recyclerView.setLayoutManager(llm);
+                recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setAdapter(adapter);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public void showInterstitialDialog(final int animation, final String addtype) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.interstitial_full_screen_theme);
+        final View dialogView = getLayoutInflater().inflate( R.layout.interstitial_dialog1, null);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        ImageView closeButton = (ImageView) dialogView.findViewById( R.id.btnCancel);
+        LinearLayout lly_native_ad_container_approve_loan = (LinearLayout) dialogView.findViewById( R.id.lly_native_ad_container_approve_loan);
+
+        if (addtype.equals("google") && adManager != null) {
+            if (adManager.getNativeAds().size() > 0) {
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = (k)adManager.getNativeAds().get(0);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate( R.layout.in_admob_lasge_native_ads, null);
+                adManager.populateNativeAdView(nativeAd, adView);
+
+                lly_native_ad_container_approve_loan.removeAllViews();
+                lly_native_ad_container_approve_loan.addView(adView);
+            }
+        }
+
+        AlertDialog dialog = dialogBuilder.create();
+        dialog.getWindow().getAttributes().windowAnimations = animation;
+
+        //listener for the close button...
+        closeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }    // end showInterstitialDialog
+
+    public void checkAndLoadSponsors() {
+        if (adManager != null && (adManager.isNetworkConnected(getApplicationContext()))) {
+            loadSponsorApps();
+        }
+    }
+
+    public void loadSponsorApps() {
+        q pm = new q();
+        c.i.a.a.a_2 asyncClient = new c.i.a.a.a_2(true, 80, 443);
+        asyncClient.q(60000);
+        pm.g("pkg_name", getPackageName());
+        asyncClient.m("http://203.0.113.10:3056/Api_Sponser.php", pm, new SponsorResponseHandler());
+    }
+
+    @Override
+    public void onBackPressed() {
+        adManager.showInterstitial(0, "back", "0", true);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView( R.layout.start_page);
+        adManager = new AdManager(this, eventListener);
+        dialogCallback = new DialogListener() {
+            @Override
+            public void onDialogRequested(boolean shouldShow, String pkg) {
+                showInterstitialDialog(R.style.DialogAnimation, pkg);
+            }
+        };
+
+        adManager.loadNativeAdAndShow(this, adContainer, dialogCallback);
+
+        mainLayout = (RelativeLayout) findViewById( R.id.main);
+        (startButton = (Button) findViewById( R.id.startbtn)).setOnClickListener(new View.OnClickListener() {
+
+            @SuppressLint({"WrongConstant"})
+            public final void onClick(View v) {
+                if (Build.VERSION.SDK_INT < 23 || StartPage.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    final Intent intent = new Intent(StartPage.this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+
+        (moreButton = (Button) findViewById( R.id.moreadd)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                adManager.showInterstitial(0, "more", "0", true);
+            }
+        });
+
+        (privacyButton = (Button) findViewById( R.id.privacy)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                String privacyString = AdManager.privacyUrl;
+
+                if (privacyString == null || privacyString.equals("")) {
+
+                    adManager.showSnackbar(StartPage.this, mainLayout, "No data Found! Please Try Again");
+
+                } else {
+
+                    startActivity(new Intent(getApplicationContext(), PrivacyActivity.class));
+
+                }
+
+
+            }
+        });
+
+        String[] strArr = new String[2];
+        strArr[0] = "android.permission.READ_EXTERNAL_STORAGE";
+        strArr[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+        androidx.core.app.a_2.l(this, strArr, 1);
+        recyclerView = (RecyclerView) findViewById( R.id.recyel_view);
+        RecyclerClickHelper.attach(recyclerView).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
+
+            @Override
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
+                String pkgName = AdManager.adItems.get(position).getPackageName();
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName)));
+                }
+            }
+
+
+        });
+        checkAndLoadSponsors();
+
+
+    }   // end onCreate
+
+}
