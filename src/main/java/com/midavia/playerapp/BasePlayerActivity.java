@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.midavia.playerapp.kxUtil.AppInitializer;
 import com.midavia.playerapp.kxUtil.ThemeManager;
@@ -26,7 +26,7 @@ import com.midavia.playerapp.videoService.VideoService;
 
 import java.util.ArrayList;
 
-public abstract class BasePlayerActivity extends c_2 {
+public abstract class BasePlayerActivity extends AppCompatActivity {
 
     OrientationHandler orientationHandler;
     PlaybackState playbackState;
@@ -69,7 +69,7 @@ public abstract class BasePlayerActivity extends c_2 {
     }
 
     @Override
-    public boolean K() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -43,7 +43,7 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
         AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
         client.setTimeout(60000);
         params.put("pkg_name", getPackageName());
-        client.get("http://203.0.113.10:3056/Api_Sponser.php", params, new SponsorResponseHandler());
+        client.get(AdManager.serverUrl + "Api_Sponser.php", params, new SponsorResponseHandler());
     }
     @Override
     public void onClick(View v) {
@@ -68,11 +68,12 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
         this.yes = (TextView) findViewById(R.id.yes);
 
         this.yes.setOnClickListener(this);
+        findViewById(R.id.no).setOnClickListener(this);
         this.recyel_view = findViewById(R.id.recyel_view);
         RecyclerClickHelper.addTo(this.recyel_view).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int i, View view) {
-                String adItem = AdManager.adItems.get(i).getPackage();
+                String adItem = AdManager.adItems.get(i).getPackageName();
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + adItem));
                     EndLastDialogActivity.this.startActivity(intent);
@@ -108,9 +109,9 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
                     AdItem adItem = new AdItem();
                     // Skip this app's own entry
                     if (!packageName.equals(jsonObject.getString("apppkg"))) {
-                        adItem.setPackage(jsonObject.getString("apppkg"));
-                        adItem.setName(jsonObject.getString("appname"));
-                        adItem.setLogo(jsonObject.getString("applogo"));
+                        adItem.setPackageName(jsonObject.getString("apppkg"));
+                        adItem.setAppName(jsonObject.getString("appname"));
+                        adItem.setLogoUrl(jsonObject.getString("applogo"));
                         AdManager.adItems.add(adItem);
                     }
                 }

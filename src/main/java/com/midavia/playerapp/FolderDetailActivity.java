@@ -15,11 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.midavia.playerapp.listeners.AdEventListener;
-import com.midavia.playerapp.listeners.DialogListener;
+import com.midavia.playerapp.listener.AdEventListener;
+import com.midavia.playerapp.listener.DialogListener;
 import com.midavia.playerapp.ads.AdManager;
 import com.midavia.playerapp.fragments.VideoListFragment;
-import com.midavia.playerapp.models.MediaItem;
+import com.midavia.playerapp.model.MediaItem;
 import com.midavia.playerapp.kxUtil.ThemeManager;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -33,7 +33,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     private DialogListener dialogListener;
     AdEventListener navListener = new AdEventListener() {
         @Override
-        public void onAdEvent(int event, String event_type, String localPath) {
+        public void onEvent(int event, String event_type, String localPath) {
             switch (event_type) {
                 case "start_main_videolist":
                     Intent intent = new Intent(FolderDetailActivity.this, PlayVideoActivity.class);
@@ -151,7 +151,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
 
         dialogListener = new DialogListener() {
             @Override
-            public void onDialogAction(boolean dialog, String event_type) {
+            public void onDialogRequested(boolean dialog, String event_type) {
                 showInterstitialAd(R.style.DialogAnimation, event_type);
             }
         };

@@ -1,6 +1,6 @@
 package com.midavia.playerapp;
 
-import c.h.b.a.f0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.midavia.playerapp.model.MediaItem;
 import com.midavia.playerapp.playback.NowPlaying;
@@ -55,7 +55,7 @@ public class PlaybackState {
         }
     }
 
-    public f0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         if (service == null) return null;
         return service.getPlayer();
     }

@@ -3,23 +3,25 @@ package com.midavia.playerapp;
 import android.content.Context;
 import android.net.Uri;
 
-import c.h.b.a.f0;
-import c.h.b.a.j;
-import c.h.b.a.o0.e_2;
-import c.h.b.a.q0.a_2;
-import c.h.b.a.q0.c_2;
-import c.h.b.a.r0.g;
-import c.h.b.a.r0.k;
-import c.h.b.a.r0.m;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 public class PlayerController {
 
     PlaybackState playbackState;
     Context context;
-    private g.a_2 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
 
-    private f0 player;
-    private c_2 trackSelector;
+    private SimpleExoPlayer player;
+    private DefaultTrackSelector trackSelector;
 
     public PlayerController(Context context) {
         playbackState = PlaybackState.getInstance();
@@ -28,30 +30,30 @@ public class PlayerController {
     }
 
     private void initPlayer() {
-        k bandwidthMeter = new k();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory =
-                new m(
+                new DefaultDataSourceFactory(
                         context,
-                        c.h.b.a.s0.z.y(context, context.getString(R.string.app_name)));
+                        Util.getUserAgent(context, context.getString(R.string.app_name)));
 
-        a_2.a_3 adaptiveTrackSelectionFactory = new a_2.a_3(bandwidthMeter);
+        AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
         trackSelector =
-                new c_2(adaptiveTrackSelectionFactory);
+                new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-        player = j.a(context, trackSelector);
-        player.s(true);
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player.setPlayWhenReady(true);
     }
 
-    public f0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
     public boolean isPlayerActive() {
-        return player != null && player.g() ? true : false;
+        return player != null && player.getPlayWhenReady() ? true : false;
     }
 
-    public f0 getCurrentPlayer() {
+    public SimpleExoPlayer getCurrentPlayer() {
         return player;
     }
 
@@ -59,25 +61,25 @@ public class PlayerController {
     public void savePosition(){
         if (player == null) return;
         playbackState.savedPosition = player.getCurrentPosition();
-        playbackState.playWhenReady = player.g();
+        playbackState.playWhenReady = player.getPlayWhenReady();
     }
 
     public void preparePlayer(boolean resetPosition, boolean resetState){
 
-        c.h.b.a.l0.c_2 extractorsFactory = new c.h.b.a.l0.c_2();
-        e_2.b_2 mediaSourceFactory =
-                new e_2.b_2(dataSourceFactory);
-        mediaSourceFactory.b(extractorsFactory);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource.Factory mediaSourceFactory =
+                new ExtractorMediaSource.Factory(dataSourceFactory);
+        mediaSourceFactory.setExtractorsFactory(extractorsFactory);
 
 
-        e_2 mediaSource = mediaSourceFactory.a(Uri.parse(PlaybackState.getInstance().getCurrentUrl()));
+        ExtractorMediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(PlaybackState.getInstance().getCurrentUrl()));
 
-        player.b(mediaSource, resetPosition, resetState);
+        player.prepare(mediaSource, resetPosition, resetState);
     }
 
     public void releasePlayer(){
         if(player != null){
-            player.a();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -85,11 +87,11 @@ public class PlayerController {
 
     public void setPlayWhenReady(boolean playWhenReady){
         if(player == null) return;
-        player.s(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
     }
 
     public void setVolume(float value){
         if(player == null) return;
-        player.d0(value);
+        player.setVolume(value);
     }
 }

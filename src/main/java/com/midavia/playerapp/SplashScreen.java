@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import c.i.a.a.a_2;
-import c.i.a.a.c_2;
-import c.i.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.midavia.playerapp.ads.AdManager;
 import com.midavia.playerapp.ads.ConfigStore;
 import com.midavia.playerapp.listener.AdEventListener;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SplashScreen extends androidx.appcompat.app.c_2 implements AdManager.SnackbarActionListener {
+public class SplashScreen extends androidx.appcompat.app.AppCompatActivity implements AdManager.SnackbarActionListener {
     LinearLayout splashLayout;
     AdManager adManager;
     AdEventListener adListener;
@@ -61,11 +61,11 @@ public class SplashScreen extends androidx.appcompat.app.c_2 implements AdManage
     }   // end checkInternetAndLoad
 
     public void fetchAdConfig() {
-        final q pm = new q();
-        final a_2 asyncClient = new a_2(true, 80, 443);
-        asyncClient.q(60000);
-        pm.g("pkg_name", getPackageName());
-        asyncClient.m(AdManager.apiUrl, pm, new ConfigResponseHandler());
+        final RequestParams pm = new RequestParams();
+        final AsyncHttpClient asyncClient = new AsyncHttpClient(true, 80, 443);
+        asyncClient.setTimeout(60000);
+        pm.put("pkg_name", getPackageName());
+        asyncClient.get(AdManager.apiUrl, pm, new ConfigResponseHandler());
     }   // end fetchAdConfig
 
     public void applyLocalAdConfig() {
@@ -115,12 +115,12 @@ public class SplashScreen extends androidx.appcompat.app.c_2 implements AdManage
     public void onAction() {
         checkInternetAndLoad();
     }
-    class ConfigResponseHandler extends c_2 {
-        public void w() {
-            super.w();
+    class ConfigResponseHandler extends AsyncHttpResponseHandler {
+        public void onStart() {
+            super.onStart();
         }
 
-        public void x(int statusCode, e_2[] headers, byte[] response) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             try {
                 final JSONArray jsonArray = new JSONArray(new String(response));
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -183,7 +183,7 @@ public class SplashScreen extends androidx.appcompat.app.c_2 implements AdManage
             }
         }
 
-        public void s(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+        public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             applyLocalAdConfig();
         }
     }

@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.midavia.playerapp.ads.AdItem;
 import com.midavia.playerapp.ads.AdManager;
@@ -26,16 +28,16 @@ import com.midavia.playerapp.ads.RecyclerClickHelper;
 import com.midavia.playerapp.listener.AdEventListener;
 import com.midavia.playerapp.listener.DialogListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StartPage extends c_2 {
+public class StartPage extends AppCompatActivity {
     LinearLayout adContainer;
     RecyclerView recyclerView;
     Button startButton;
@@ -43,7 +45,7 @@ public class StartPage extends c_2 {
 
     Button moreButton;
     private AdManager adManager;
-    public k nativeAd;
+    public UnifiedNativeAd nativeAd;
     RelativeLayout mainLayout;
     private DialogListener dialogCallback;
     AdEventListener eventListener = new AdEventListener() {
@@ -64,25 +66,25 @@ public class StartPage extends c_2 {
             }
             if (c != 0) {
                 if (c != 1) return;
-                final Intent intent = new Intent(StartPage.this, EndDialogActivity.class);
+                final Intent intent = new Intent(StartPage.this, EndLastDialogActivity.class);
                 StartPage.this.startActivity(intent);
                 StartPage.this.finish();
             }
         }
     };
 
-    class SponsorResponseHandler extends c.i.a.a.c_2 {
-        public void s(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+    class SponsorResponseHandler extends AsyncHttpResponseHandler {
+        public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
         }
 
         @Override
-        public void w() {
-            super.w();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void x(int statusCode, e_2[] headers, byte[] response) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             try {
                 AdManager.adItems = new ArrayList<>();
                 final String ownPkg = StartPage.this.getPackageName();
@@ -101,7 +103,7 @@ public class StartPage extends c_2 {
                 final AppAdapter adapter = new AppAdapter(StartPage.this.getApplicationContext(), AdManager.adItems);
                 final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, 1, false);
                 recyclerView.setLayoutManager(llm);
-                recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
             } catch (Exception ignored) {
@@ -120,9 +122,9 @@ public class StartPage extends c_2 {
         if (addtype.equals("google") && adManager != null) {
             if (adManager.getNativeAds().size() > 0) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
-                nativeAd = (k)adManager.getNativeAds().get(0);
+                nativeAd = (UnifiedNativeAd)adManager.getNativeAds().get(0);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate( R.layout.in_admob_lasge_native_ads, null);
                 adManager.populateNativeAdView(nativeAd, adView);
 
@@ -153,11 +155,11 @@ public class StartPage extends c_2 {
     }
 
     public void loadSponsorApps() {
-        q pm = new q();
-        c.i.a.a.a_2 asyncClient = new c.i.a.a.a_2(true, 80, 443);
-        asyncClient.q(60000);
-        pm.g("pkg_name", getPackageName());
-        asyncClient.m("http://203.0.113.10:3056/Api_Sponser.php", pm, new SponsorResponseHandler());
+        RequestParams pm = new RequestParams();
+        AsyncHttpClient asyncClient = new AsyncHttpClient(true, 80, 443);
+        asyncClient.setTimeout(60000);
+        pm.put("pkg_name", getPackageName());
+        asyncClient.get(AdManager.serverUrl + "Api_Sponser.php", pm, new SponsorResponseHandler());
     }
 
     @Override
@@ -223,9 +225,9 @@ public class StartPage extends c_2 {
         strArr[0] = "android.permission.READ_EXTERNAL_STORAGE";
         strArr[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
 
-        androidx.core.app.a_2.l(this, strArr, 1);
+        androidx.core.app.ActivityCompat.requestPermissions(this, strArr, 1);
         recyclerView = (RecyclerView) findViewById( R.id.recyel_view);
-        RecyclerClickHelper.attach(recyclerView).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
+        RecyclerClickHelper.addTo(recyclerView).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
 
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {

@@ -1,0 +1,33 @@
+package com.midavia.playerapp.kxUtil;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ThemeManager {
+    private static ThemeManager instance;
+    private final SharedPreferences preferences;
+
+    private ThemeManager(Context context) {
+        preferences = context.getSharedPreferences("theme", Context.MODE_PRIVATE);
+    }
+
+    public static ThemeManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ThemeManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public int getThemeIndex() {
+        return preferences.getInt("theme_index", 0);
+    }
+
+    // The video list shows as a grid when set
+    public boolean isDarkTheme() {
+        return preferences.getBoolean("dark_theme", false);
+    }
+
+    public void setDarkTheme(boolean dark) {
+        preferences.edit().putBoolean("dark_theme", dark).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package com.midavia.playerapp.orientation;
+
+// The handler of screens with no video list
+public class DefaultOrientationHandler extends OrientationHandler {
+}

@@ -1,0 +1,7 @@
+package com.midavia.playerapp.permission;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,36 @@
+package com.midavia.playerapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+// The web API's stand-in on this machine, pointed at by the app's setting before the app reads it
+final class TestServer {
+    static final String URL;
+
+    static {
+        try {
+            URL = "http://127.0.0.1:" + ApiServer.start(0, Paths.get("stubs/api")).getAddress().getPort() + "/";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("playerapp.server", URL);
+    }
+
+    // Runs the main looper, its clock moving on, until the condition holds
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+}
