@@ -32,11 +32,8 @@ public class SplashScreenTest {
         return Robolectric.buildActivity(SplashScreen.class, launcher).setup();
     }
 
-    Intent waitForStartPage(SplashScreen splash) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(StartPage.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+    void waitForStartPage(SplashScreen splash) throws InterruptedException {
+        assertEquals(StartPage.class.getName(), TestServer.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

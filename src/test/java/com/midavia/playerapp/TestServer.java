@@ -3,6 +3,8 @@ package com.midavia.playerapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.file.Paths;
@@ -32,5 +34,13 @@ final class TestServer {
             Thread.sleep(25);
         }
         fail("timed out");
+    }
+
+    // The next screen or page that the activity opens
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
+        return next[0];
     }
 }
