@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    static final String SERVER = TestServer.URL;
+    static final String SERVER = TestHost.URL;
     final Application app = RuntimeEnvironment.getApplication();
 
     ActivityController<SplashScreen> launch() {
@@ -33,7 +33,7 @@ public class SplashScreenTest {
     }
 
     void waitForStartPage(SplashScreen splash) throws InterruptedException {
-        assertEquals(StartPage.class.getName(), TestServer.nextStarted(splash).getComponent().getClassName());
+        assertEquals(StartPage.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -64,12 +64,12 @@ public class SplashScreenTest {
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashScreen splash = launch().get();
-        TestServer.waitFor(() -> splash.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TestHost.waitFor(() -> splash.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         View bar = splash.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("No Internet Connection!", ((TextView) bar).getText().toString());
         View tryAgain = splash.findViewById(com.google.android.material.R.id.snackbar_action);
         tryAgain.performClick();
-        TestServer.waitFor(() -> true);
+        TestHost.waitFor(() -> true);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(network);

@@ -37,18 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest {
-    static final String SERVER = TestServer.URL;
+    static final String SERVER = TestHost.URL;
     final Application app = RuntimeEnvironment.getApplication();
 
     // Waits for the sponsor grid and taps its first app
     static Intent tapFirstSponsor(android.app.Activity screen) throws InterruptedException {
         RecyclerView grid = screen.findViewById(R.id.recyel_view);
-        TestServer.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        TestHost.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Notes", ((TextView) grid.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
         grid.getChildAt(0).performClick();
-        return TestServer.nextStarted(screen);
+        return TestHost.nextStarted(screen);
     }
 
     @Test
@@ -76,14 +76,14 @@ public class StartPageTest {
         StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
         shadowOf(page).getNextStartedActivity();
         page.findViewById(R.id.privacy).performClick();
-        Intent privacy = TestServer.nextStarted(page);
+        Intent privacy = TestHost.nextStarted(page);
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
         assertEquals(SERVER + "privacy.html", shadowOf(screen.webView).getLastLoadedUrl());
 
         AdManager.privacyUrl = "";
         page.findViewById(R.id.privacy).performClick();
-        TestServer.waitFor(() -> page.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TestHost.waitFor(() -> page.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView bar = page.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("No data Found! Please Try Again", bar.getText().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -106,7 +106,7 @@ public class StartPageTest {
     public void backLeadsToTheExitScreen() throws Exception {
         StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
         page.onBackPressed();
-        assertEquals(EndLastDialogActivity.class.getName(), TestServer.nextStarted(page).getComponent().getClassName());
+        assertEquals(EndLastDialogActivity.class.getName(), TestHost.nextStarted(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 

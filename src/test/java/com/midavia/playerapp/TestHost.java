@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,10 +13,16 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.midavia.playerapp.videoService.VideoService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import server.ApiServer;
 
-// The web API's stand-in on this machine, pointed at by the app's setting before the app reads it
-final class TestServer {
+// The host's part: the web API's stand-in on this machine, pointed at by the app's setting before the
+// app reads it; the main looper run as Android runs it; the video service built and its binder handed on
+final class TestHost {
     static final String URL;
 
     static {
@@ -24,6 +32,13 @@ final class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty("playerapp.server", URL);
+    }
+
+    static VideoService bindVideoService() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoService service = Robolectric.buildService(VideoService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoService.class), service.onBind(null));
+        return service;
     }
 
     // Runs the main looper, its clock moving on, until the condition holds
