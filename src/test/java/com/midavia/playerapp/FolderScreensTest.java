@@ -26,9 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midavia.playerapp.kxUtil.ThemeManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class FolderScreensTest {
     // Four videos in two folders, as the device's MediaStore holds them
     @Before
     public void setUp() throws Exception {
-        resetPlayback();
+        TestHost.resetSingletons();
         TestHost.bindVideoService();
         ThemeManager.getInstance(app).setDarkTheme(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -104,20 +102,6 @@ public class FolderScreensTest {
         }
     }
 
-    // The app's singletons outlive each test's application: start them afresh
-    static void resetPlayback() throws Exception {
-        Field theme = ThemeManager.class.getDeclaredField("instance");
-        theme.setAccessible(true);
-        theme.set(null, null);
-        PlaybackState state = PlaybackState.getInstance();
-        state.service = null;
-        state.currentItem = null;
-        state.wasPlaying = false;
-        state.queue = new ArrayList<>();
-        state.history.clear();
-        state.savedPosition = 0;
-    }
-
     static void addVideo(MatrixCursor videos, long id, File folder, String name, long size) throws Exception {
         File file = new File(folder, name);
         Files.write(file.toPath(), new byte[1]);
@@ -135,12 +119,8 @@ public class FolderScreensTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(FolderDetailActivity.class.getName(), open.getComponent().getClassName());
         FolderDetailActivity folder = Robolectric.buildActivity(FolderDetailActivity.class, open).setup().get();
-        idle();
+        TestHost.idle();
         return folder;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static RecyclerView list(FolderDetailActivity folder) {
@@ -162,7 +142,7 @@ public class FolderScreensTest {
         } else {
             list(folder).getChildAt(position).performClick();
         }
-        idle();
+        TestHost.idle();
     }
 
     @Test
@@ -176,7 +156,7 @@ public class FolderScreensTest {
     public void listOrGridAndTheSorts() {
         FolderDetailActivity folder = openMovies();
         shadowOf(folder).clickMenuItem(R.id.action_view_grid);
-        idle();
+        TestHost.idle();
         assertTrue(ThemeManager.getInstance(app).isDarkTheme());
         assertTrue(list(folder).getLayoutManager() instanceof GridLayoutManager);
         Configuration landscape = new Configuration(folder.getResources().getConfiguration());
@@ -184,16 +164,16 @@ public class FolderScreensTest {
         folder.onConfigurationChanged(landscape);
         assertEquals(4, ((GridLayoutManager) list(folder).getLayoutManager()).getSpanCount());
         shadowOf(folder).clickMenuItem(R.id.menu_sort_by_az);
-        idle();
+        TestHost.idle();
         assertEquals("a.mp4 b.mp4 C.mp4", titles(folder));
         shadowOf(folder).clickMenuItem(R.id.menu_sort_by_za);
-        idle();
+        TestHost.idle();
         assertEquals("C.mp4 b.mp4 a.mp4", titles(folder));
         shadowOf(folder).clickMenuItem(R.id.menu_sort_by_size);
-        idle();
+        TestHost.idle();
         assertEquals("a.mp4 C.mp4 b.mp4", titles(folder));
         shadowOf(folder).clickMenuItem(R.id.action_view_list);
-        idle();
+        TestHost.idle();
         assertFalse(list(folder).getLayoutManager() instanceof GridLayoutManager);
     }
 
@@ -246,11 +226,11 @@ public class FolderScreensTest {
         assertEquals(2, playbackState.queue.size());
         assertFalse(playbackState.wasPlaying);
 
-        idle();
+        TestHost.idle();
         tap(folder, 0, true);
         tap(folder, 2, false);
         shadowOf(folder).clickMenuItem(R.id.action_delete);
-        idle();
+        TestHost.idle();
         assertFalse(new File(movies, "b.mp4").exists());
         assertFalse(new File(movies, "C.mp4").exists());
         assertTrue(new File(movies, "a.mp4").exists());

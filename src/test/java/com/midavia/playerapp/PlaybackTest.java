@@ -40,7 +40,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        FolderScreensTest.resetPlayback();
+        TestHost.resetSingletons();
         service = TestHost.bindVideoService();
     }
 
@@ -54,7 +54,7 @@ public class PlaybackTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(VideoService.class.getName(), start.getComponent().getClassName());
         service.onStartCommand(start, 0, 1);
-        FolderScreensTest.idle();
+        TestHost.idle();
         return screen;
     }
 

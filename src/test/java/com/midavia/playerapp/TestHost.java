@@ -9,10 +9,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.midavia.playerapp.kxUtil.ThemeManager;
 import com.midavia.playerapp.videoService.VideoService;
 
 import org.robolectric.Robolectric;
@@ -32,6 +35,25 @@ final class TestHost {
             throw new IllegalStateException(e);
         }
         System.setProperty("playerapp.server", URL);
+    }
+
+    // The app's singletons outlive each test's application: start them afresh
+    static void resetSingletons() throws Exception {
+        Field theme = ThemeManager.class.getDeclaredField("instance");
+        theme.setAccessible(true);
+        theme.set(null, null);
+        PlaybackState state = PlaybackState.getInstance();
+        state.service = null;
+        state.currentItem = null;
+        state.wasPlaying = false;
+        state.queue = new ArrayList<>();
+        state.history.clear();
+        state.savedPosition = 0;
+    }
+
+    // Runs the main looper for a little more than the screens' delays
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static VideoService bindVideoService() {
