@@ -101,7 +101,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity {
             e.printStackTrace();
             return;
         }
-        bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 

@@ -40,7 +40,7 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
     }
     public void fetchSponsors() {
         RequestParams params = new RequestParams();
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(60000);
         params.put("pkg_name", getPackageName());
         client.get(AdManager.serverUrl + "Api_Sponser.php", params, new SponsorResponseHandler());

@@ -52,7 +52,9 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     public UnifiedNativeAd nativeAd;
     private  void  exitSelectionMode(){
         playbackState.wasPlaying=false;
-        setActionBarTitle(playbackState.playerStateListener.getTitle());
+        if(playbackState.playerStateListener!=null){
+            setActionBarTitle(playbackState.playerStateListener.getTitle());
+        }
         if(orientationHandler!=null){
             orientationHandler.clearSelection();
 
@@ -270,6 +272,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
         if(playbackState.isFullscreen){
 
             orientationHandler=new VideoListFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,orientationHandler).commit();
         }
 
     }

@@ -62,7 +62,7 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity imple
 
     public void fetchAdConfig() {
         final RequestParams pm = new RequestParams();
-        final AsyncHttpClient asyncClient = new AsyncHttpClient(true, 80, 443);
+        final AsyncHttpClient asyncClient = new AsyncHttpClient(false, 80, 443);
         asyncClient.setTimeout(60000);
         pm.put("pkg_name", getPackageName());
         asyncClient.get(AdManager.apiUrl, pm, new ConfigResponseHandler());

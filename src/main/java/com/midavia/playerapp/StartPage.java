@@ -156,7 +156,7 @@ public class StartPage extends AppCompatActivity {
 
     public void loadSponsorApps() {
         RequestParams pm = new RequestParams();
-        AsyncHttpClient asyncClient = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient asyncClient = new AsyncHttpClient(false, 80, 443);
         asyncClient.setTimeout(60000);
         pm.put("pkg_name", getPackageName());
         asyncClient.get(AdManager.serverUrl + "Api_Sponser.php", pm, new SponsorResponseHandler());

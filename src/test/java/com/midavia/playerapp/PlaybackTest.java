@@ -164,7 +164,6 @@ public class PlaybackTest {
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertFalse(playbackState.isPlaying());
         ShadowSettings.setCanDrawOverlays(true);
-        screen.checkOverlayPermission(screen, true);
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(4000, playbackState.getCurrentPosition());
         assertTrue(playbackState.isPlaying());
