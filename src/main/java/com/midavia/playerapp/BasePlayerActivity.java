@@ -169,7 +169,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (PlaybackState.getInstance().service != null) {
+        if (serviceBound) {
             unbindService(serviceConnection);
         }
 
