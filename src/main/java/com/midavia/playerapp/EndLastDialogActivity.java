@@ -65,7 +65,7 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lastexit);
         adManager=new AdManager(this);
-        this.yes = (TextView) findViewById(R.id.yes);
+        this.yes = findViewById(R.id.yes);
 
         this.yes.setOnClickListener(this);
         findViewById(R.id.no).setOnClickListener(this);
@@ -103,7 +103,6 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
                 AdManager.adItems = new ArrayList<>();
                 String packageName = getPackageName();
                 JSONArray jsonArray = new JSONArray(new String(responseBody));
-                AdManager.adItems = new ArrayList();
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
                     AdItem adItem = new AdItem();

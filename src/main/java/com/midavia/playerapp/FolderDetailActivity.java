@@ -108,7 +108,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
                     nativeAd.destroy();
                 }
 
-                nativeAd = (UnifiedNativeAd) adManager.getNativeAds().get(0);
+                nativeAd = adManager.getNativeAds().get(0);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.in_admob_lasge_native_ads, null);
 
                 adManager.populateNativeAdView(nativeAd, adView);
@@ -148,7 +148,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
         setSupportActionBar(toolbar);
         adManager = new AdManager(this, navListener);
 
-        adsContainer = (LinearLayout) findViewById(R.id.rl_ads);
+        adsContainer = findViewById(R.id.rl_ads);
         adManager.loadBanner(adsContainer);
 
         dialogListener = new DialogListener() {

@@ -50,7 +50,7 @@ public class PlayerController {
     }
 
     public boolean isPlayerActive() {
-        return player != null && player.getPlayWhenReady() ? true : false;
+        return player != null && player.getPlayWhenReady();
     }
 
     public SimpleExoPlayer getCurrentPlayer() {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -18,7 +20,7 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SplashScreen extends androidx.appcompat.app.AppCompatActivity implements AdManager.SnackbarActionListener {
+public class SplashScreen extends AppCompatActivity implements AdManager.SnackbarActionListener {
     LinearLayout splashLayout;
     AdManager adManager;
     AdEventListener adListener;
@@ -101,8 +103,7 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_splash);
         configStore = new ConfigStore(this);
-        splashLayout = (LinearLayout)findViewById( R.id.splash_ll);
-        getWindow();
+        splashLayout = findViewById(R.id.splash_ll);
         getWindow().setFlags(1024, 1024);
 
         adManager = new AdManager(this, adListener);

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +88,6 @@ public class StartPage extends AppCompatActivity {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             try {
-                AdManager.adItems = new ArrayList<>();
                 final String ownPkg = StartPage.this.getPackageName();
                 final JSONArray jsonArray = new JSONArray(new String(response));
                 AdManager.adItems = new ArrayList<>();
@@ -103,7 +104,7 @@ public class StartPage extends AppCompatActivity {
                 final AppAdapter adapter = new AppAdapter(StartPage.this.getApplicationContext(), AdManager.adItems);
                 final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, 1, false);
                 recyclerView.setLayoutManager(llm);
-                recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
             } catch (Exception ignored) {
@@ -116,15 +117,15 @@ public class StartPage extends AppCompatActivity {
         final View dialogView = getLayoutInflater().inflate( R.layout.interstitial_dialog1, null);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
-        ImageView closeButton = (ImageView) dialogView.findViewById( R.id.btnCancel);
-        LinearLayout lly_native_ad_container_approve_loan = (LinearLayout) dialogView.findViewById( R.id.lly_native_ad_container_approve_loan);
+        ImageView closeButton = dialogView.findViewById(R.id.btnCancel);
+        LinearLayout lly_native_ad_container_approve_loan = dialogView.findViewById(R.id.lly_native_ad_container_approve_loan);
 
         if (addtype.equals("google") && adManager != null) {
             if (adManager.getNativeAds().size() > 0) {
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                nativeAd = (UnifiedNativeAd)adManager.getNativeAds().get(0);
+                nativeAd = adManager.getNativeAds().get(0);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate( R.layout.in_admob_lasge_native_ads, null);
                 adManager.populateNativeAdView(nativeAd, adView);
 
@@ -183,8 +184,8 @@ public class StartPage extends AppCompatActivity {
 
         adManager.loadNativeAdAndShow(this, adContainer, dialogCallback);
 
-        mainLayout = (RelativeLayout) findViewById( R.id.main);
-        (startButton = (Button) findViewById( R.id.startbtn)).setOnClickListener(new View.OnClickListener() {
+        mainLayout = findViewById(R.id.main);
+        (startButton = findViewById(R.id.startbtn)).setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint({"WrongConstant"})
             public final void onClick(View v) {
@@ -196,13 +197,13 @@ public class StartPage extends AppCompatActivity {
             }
         });
 
-        (moreButton = (Button) findViewById( R.id.moreadd)).setOnClickListener(new View.OnClickListener() {
+        (moreButton = findViewById(R.id.moreadd)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 adManager.showInterstitial(0, "more", "0", true);
             }
         });
 
-        (privacyButton = (Button) findViewById( R.id.privacy)).setOnClickListener(new View.OnClickListener() {
+        (privacyButton = findViewById(R.id.privacy)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 String privacyString = AdManager.privacyUrl;
@@ -225,8 +226,8 @@ public class StartPage extends AppCompatActivity {
         strArr[0] = "android.permission.READ_EXTERNAL_STORAGE";
         strArr[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
 
-        androidx.core.app.ActivityCompat.requestPermissions(this, strArr, 1);
-        recyclerView = (RecyclerView) findViewById( R.id.recyel_view);
+        ActivityCompat.requestPermissions(this, strArr, 1);
+        recyclerView = findViewById(R.id.recyel_view);
         RecyclerClickHelper.addTo(recyclerView).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
 
             @Override
