@@ -128,14 +128,14 @@ public abstract class BasePlayerActivity extends AppCompatActivity {
 
     @SuppressLint("NewApi")
     public void checkOverlayPermission(Context context, boolean shouldResume) {
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             resumePlayback();
             return;
         }
         if (Settings.canDrawOverlays(context)) {
             resumePlayback();
         } else if (shouldResume) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())), overlayRequestCode);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())), overlayRequestCode);
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity {
 
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (overlayRequestCode == requestCode && Settings.canDrawOverlays(this)) {

@@ -75,11 +75,11 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
             public void onItemClick(RecyclerView recyclerView, int i, View view) {
                 String adItem = AdManager.adItems.get(i).getPackageName();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + adItem));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adItem));
                     EndLastDialogActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No Play Store app: open the store page in a browser instead
-                    EndLastDialogActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + adItem)));
+                    EndLastDialogActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adItem)));
                 }
             }
         });
@@ -115,7 +115,7 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
                     }
                 }
                 AppAdapter exitAppAdapter = new AppAdapter(getApplicationContext(), AdManager.adItems);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(EndLastDialogActivity.this.getApplicationContext(), 3, 1, false);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(EndLastDialogActivity.this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
                 recyel_view.setLayoutManager(gridLayoutManager);
                 recyel_view.setItemAnimator(new DefaultItemAnimator());
                 recyel_view.setHasFixedSize(true);

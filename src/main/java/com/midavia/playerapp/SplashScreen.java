@@ -3,6 +3,7 @@ package com.midavia.playerapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -104,7 +105,7 @@ public class SplashScreen extends AppCompatActivity implements AdManager.Snackba
         setContentView( R.layout.activity_splash);
         configStore = new ConfigStore(this);
         splashLayout = findViewById(R.id.splash_ll);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         adManager = new AdManager(this, adListener);
         checkInternetAndLoad();

@@ -1,13 +1,16 @@
 package com.midavia.playerapp;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +105,7 @@ public class StartPage extends AppCompatActivity {
                     }
                 }
                 final AppAdapter adapter = new AppAdapter(StartPage.this.getApplicationContext(), AdManager.adItems);
-                final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, 1, false);
+                final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(llm);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
@@ -172,7 +175,7 @@ public class StartPage extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.start_page);
         adManager = new AdManager(this, eventListener);
         dialogCallback = new DialogListener() {
@@ -189,7 +192,7 @@ public class StartPage extends AppCompatActivity {
 
             @SuppressLint({"WrongConstant"})
             public final void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23 || StartPage.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || StartPage.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     final Intent intent = new Intent(StartPage.this, MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -222,11 +225,9 @@ public class StartPage extends AppCompatActivity {
             }
         });
 
-        String[] strArr = new String[2];
-        strArr[0] = "android.permission.READ_EXTERNAL_STORAGE";
-        strArr[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        ActivityCompat.requestPermissions(this, strArr, 1);
+        ActivityCompat.requestPermissions(this, permissions, 1);
         recyclerView = findViewById(R.id.recyel_view);
         RecyclerClickHelper.addTo(recyclerView).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
 
