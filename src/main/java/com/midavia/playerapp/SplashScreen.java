@@ -30,13 +30,11 @@ public class SplashScreen extends AppCompatActivity implements AdManager.Snackba
     public SplashScreen() {
         this.adListener = new AdEventListener() {
             public void onEvent(int resultCode, final String tag, final String ad_status) {
-                switch (tag.hashCode()) {
-                    case -928640149:
-                        if (tag.equals("fullscreen_splash")) {
-                            resultCode = 0;
-                            break;
+                switch (tag) {
+                    case "fullscreen_splash":
+                        resultCode = 0;
+                        break;
 
-                        }
                     default:
                         resultCode = -1;
                 }

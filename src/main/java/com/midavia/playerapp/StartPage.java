@@ -57,17 +57,13 @@ public class StartPage extends AppCompatActivity {
         @Override
         public void onEvent(final int resultCode, final String tag, final String ad_status) {
             int c = -1;
-            switch (tag.hashCode()) {
-                case 3015911:
-                    if (tag.equals("back")) {
-                        c = 1;
-                        break;
-                    }
-                case 109757538:
-                    if (tag.equals("start")) {
-                        c = 0;
-                        break;
-                    }
+            switch (tag) {
+                case "back":
+                    c = 1;
+                    break;
+                case "start":
+                    c = 0;
+                    break;
             }
             if (c != 0) {
                 if (c != 1) return;
