@@ -150,7 +150,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity {
     public void onPlaylistChanged (ArrayList<MediaItem> playlist){
 
     }
-    public void onPlayerReady(){
+    public void onSelectionChanged(){
 
     }
 

@@ -73,13 +73,13 @@ public class EndLastDialogActivity extends AppCompatActivity implements View.OnC
         RecyclerClickHelper.addTo(this.recyel_view).setOnItemClickListener(new RecyclerClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int i, View view) {
-                String adItem = AdManager.adItems.get(i).getPackageName();
+                String packageName = AdManager.adItems.get(i).getPackageName();
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adItem));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                     EndLastDialogActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No Play Store app: open the store page in a browser instead
-                    EndLastDialogActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adItem)));
+                    EndLastDialogActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });

@@ -51,9 +51,9 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     };
     public UnifiedNativeAd nativeAd;
     private  void  exitSelectionMode(){
-        playbackState.wasPlaying=false;
-        if(playbackState.playerStateListener!=null){
-            setActionBarTitle(playbackState.playerStateListener.getTitle());
+        playbackState.selectionMode=false;
+        if(playbackState.nowPlaying!=null){
+            setActionBarTitle(playbackState.nowPlaying.getTitle());
         }
         if(orientationHandler!=null){
             orientationHandler.clearSelection();
@@ -63,7 +63,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     }
     @Override public boolean onSupportNavigateUp()
     {
-        if (!playbackState.wasPlaying) {
+        if (!playbackState.selectionMode) {
             finish();
         } else {
             exitSelectionMode();
@@ -78,7 +78,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
         }
         orientationHandler.updateList(mItems);
     }
-    @Override public void onPlayerReady()
+    @Override public void onSelectionChanged()
     {
         if(orientationHandler==null) return;
         int count=orientationHandler.getSelectedCount();
@@ -130,7 +130,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     }
     @Override public void onBackPressed()
     {
-        if (!playbackState.wasPlaying) {
+        if (!playbackState.selectionMode) {
             super.onBackPressed();
         } else {
 
@@ -168,15 +168,15 @@ public class FolderDetailActivity extends BasePlayerActivity  {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        if(playbackState.playerStateListener!=null && playbackState.playerStateListener.getTitle()!=null){
-            setActionBarTitle(playbackState.playerStateListener.getTitle());
+        if(playbackState.nowPlaying!=null && playbackState.nowPlaying.getTitle()!=null){
+            setActionBarTitle(playbackState.nowPlaying.getTitle());
         }
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu)
     {
-        if (!playbackState.wasPlaying) {
-            if (ThemeManager.getInstance(this).isDarkTheme()) {
+        if (!playbackState.selectionMode) {
+            if (ThemeManager.getInstance(this).isGridView()) {
                 getMenuInflater().inflate(R.menu.first,menu);
             } else {
                 getMenuInflater().inflate(R.menu.first1,menu);
@@ -194,7 +194,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
 
         final Handler handler = new Handler();
         if (id == R.id.action_view_list) {
-            ThemeManager.getInstance(this).setDarkTheme(false);
+            ThemeManager.getInstance(this).setGridView(false);
             orientationHandler = new VideoListFragment();
             handler.postDelayed(() -> {
                 FragmentManager fm=getSupportFragmentManager();
@@ -207,7 +207,7 @@ public class FolderDetailActivity extends BasePlayerActivity  {
 
             adManager.showInterstitial(0,"grid","0",true);
 
-            ThemeManager.getInstance(this).setDarkTheme(true);
+            ThemeManager.getInstance(this).setGridView(true);
             orientationHandler= new VideoListFragment();
 
             handler.postDelayed(() -> {
@@ -252,8 +252,8 @@ public class FolderDetailActivity extends BasePlayerActivity  {
     @Override public boolean onPrepareOptionsMenu(Menu menu)
     {
         menu.clear();
-        if (!playbackState.wasPlaying) {
-            if (ThemeManager.getInstance(this).isDarkTheme()) {
+        if (!playbackState.selectionMode) {
+            if (ThemeManager.getInstance(this).isGridView()) {
                 getMenuInflater().inflate(R.menu.first,menu);
 
             } else {

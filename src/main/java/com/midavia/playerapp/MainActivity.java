@@ -30,7 +30,7 @@ public class MainActivity extends BasePlayerActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String folder = folderNames.get(position);
-                playbackState.playerStateListener = new NowPlaying(new File(folder).getName(), folders.get(folder));
+                playbackState.nowPlaying = new NowPlaying(new File(folder).getName(), folders.get(folder));
                 startActivity(new Intent(MainActivity.this, FolderDetailActivity.class));
             }
         });

@@ -11,21 +11,21 @@ import java.util.ArrayList;
 public class PlaybackState {
     private static final PlaybackState instance = new PlaybackState();
     public VideoService service;
-    public boolean wasPlaying;
+    public boolean selectionMode;
     public long savedPosition;
     public boolean playWhenReady;
     public MediaItem currentItem;
     public ArrayList<MediaItem> queue;
     public ArrayList<MediaItem> history;
 
-    public NowPlaying playerStateListener;
+    public NowPlaying nowPlaying;
     public boolean isFullscreen;
     public boolean pendingResume;
     public boolean isPrepared;
 
 
     private PlaybackState() {
-        wasPlaying = false;
+        selectionMode = false;
         savedPosition = 0;
         playWhenReady = true;
         isFullscreen = false;

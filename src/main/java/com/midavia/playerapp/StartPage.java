@@ -101,8 +101,8 @@ public class StartPage extends AppCompatActivity {
                     }
                 }
                 final AppAdapter adapter = new AppAdapter(StartPage.this.getApplicationContext(), AdManager.adItems);
-                final GridLayoutManager llm = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
-                recyclerView.setLayoutManager(llm);
+                final GridLayoutManager layoutManager = new GridLayoutManager(StartPage.this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class StartPage extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
         ImageView closeButton = dialogView.findViewById(R.id.btnCancel);
-        LinearLayout lly_native_ad_container_approve_loan = dialogView.findViewById(R.id.lly_native_ad_container_approve_loan);
+        LinearLayout nativeAdContainer = dialogView.findViewById(R.id.lly_native_ad_container_approve_loan);
 
         if (addtype.equals("google") && adManager != null) {
             if (adManager.getNativeAds().size() > 0) {
@@ -128,8 +128,8 @@ public class StartPage extends AppCompatActivity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate( R.layout.in_admob_lasge_native_ads, null);
                 adManager.populateNativeAdView(nativeAd, adView);
 
-                lly_native_ad_container_approve_loan.removeAllViews();
-                lly_native_ad_container_approve_loan.addView(adView);
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView(adView);
             }
         }
 

@@ -52,7 +52,7 @@ public class FolderScreensTest {
     public void setUp() throws Exception {
         TestHost.resetSingletons();
         TestHost.bindVideoService();
-        ThemeManager.getInstance(app).setDarkTheme(false);
+        ThemeManager.getInstance(app).setGridView(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         movies = storage.newFolder("Movies");
         MatrixCursor videos = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "_size"});
@@ -157,7 +157,7 @@ public class FolderScreensTest {
         FolderDetailActivity folder = openMovies();
         shadowOf(folder).clickMenuItem(R.id.action_view_grid);
         TestHost.idle();
-        assertTrue(ThemeManager.getInstance(app).isDarkTheme());
+        assertTrue(ThemeManager.getInstance(app).isGridView());
         assertTrue(list(folder).getLayoutManager() instanceof GridLayoutManager);
         Configuration landscape = new Configuration(folder.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -194,18 +194,18 @@ public class FolderScreensTest {
         tap(folder, 2, false);
         assertEquals("2 video", folder.getSupportActionBar().getTitle());
         folder.onBackPressed();
-        assertFalse(playbackState.wasPlaying);
+        assertFalse(playbackState.selectionMode);
         assertEquals("Movies", folder.getSupportActionBar().getTitle());
         assertFalse(folder.isFinishing());
 
         tap(folder, 1, true);
         folder.onSupportNavigateUp();
-        assertFalse(playbackState.wasPlaying);
+        assertFalse(playbackState.selectionMode);
         assertFalse(folder.isFinishing());
 
         tap(folder, 1, true);
         tap(folder, 1, false);
-        assertFalse(playbackState.wasPlaying);
+        assertFalse(playbackState.selectionMode);
         assertEquals("Movies", folder.getSupportActionBar().getTitle());
     }
 
@@ -224,7 +224,7 @@ public class FolderScreensTest {
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(folder).getNextStartedActivity().getComponent().getClassName());
         assertEquals("a.mp4", playbackState.currentItem.getTitle());
         assertEquals(2, playbackState.queue.size());
-        assertFalse(playbackState.wasPlaying);
+        assertFalse(playbackState.selectionMode);
 
         TestHost.idle();
         tap(folder, 0, true);
@@ -236,7 +236,7 @@ public class FolderScreensTest {
         assertTrue(new File(movies, "a.mp4").exists());
         assertEquals(2, MediaProvider.deleted.size());
         assertEquals("a.mp4", titles(folder));
-        assertFalse(playbackState.wasPlaying);
+        assertFalse(playbackState.selectionMode);
     }
 
     @Test

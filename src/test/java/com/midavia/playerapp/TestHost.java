@@ -45,7 +45,7 @@ final class TestHost {
         PlaybackState state = PlaybackState.getInstance();
         state.service = null;
         state.currentItem = null;
-        state.wasPlaying = false;
+        state.selectionMode = false;
         state.queue = new ArrayList<>();
         state.history.clear();
         state.savedPosition = 0;

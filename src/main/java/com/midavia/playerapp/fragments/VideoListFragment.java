@@ -42,10 +42,10 @@ public class VideoListFragment extends OrientationHandler {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
         recyclerView = view.findViewById(R.id.video_list);
-        if (playbackState.playerStateListener != null) {
-            items = playbackState.playerStateListener.getItems();
+        if (playbackState.nowPlaying != null) {
+            items = playbackState.nowPlaying.getItems();
         }
-        if (ThemeManager.getInstance(requireContext()).isDarkTheme()) {
+        if (ThemeManager.getInstance(requireContext()).isGridView()) {
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
             recyclerView.addItemDecoration(new SpaceItemDecoration(8));
             onOrientationChanged(getResources().getConfiguration().orientation);
@@ -115,7 +115,7 @@ public class VideoListFragment extends OrientationHandler {
         selected.clear();
         BasePlayerActivity activity = (BasePlayerActivity) requireActivity();
         activity.onPlaylistChanged(items);
-        activity.onPlayerReady();
+        activity.onSelectionChanged();
     }
 
     private void sort(Comparator<MediaItem> comparator) {
@@ -152,7 +152,7 @@ public class VideoListFragment extends OrientationHandler {
             ((TextView) holder.itemView.findViewById(R.id.video_size)).setText(Formatter.formatFileSize(holder.itemView.getContext(), item.getSize()));
             holder.itemView.setBackgroundColor(selected.contains(item) ? Color.LTGRAY : Color.TRANSPARENT);
             holder.itemView.setOnClickListener(v -> {
-                if (!playbackState.wasPlaying) {
+                if (!playbackState.selectionMode) {
                     play(items, item);
                     return;
                 }
@@ -160,15 +160,15 @@ public class VideoListFragment extends OrientationHandler {
                     selected.add(item);
                 }
                 notifyItemChanged(holder.getAdapterPosition());
-                ((BasePlayerActivity) requireActivity()).onPlayerReady();
+                ((BasePlayerActivity) requireActivity()).onSelectionChanged();
             });
             holder.itemView.setOnLongClickListener(v -> {
-                playbackState.wasPlaying = true;
+                playbackState.selectionMode = true;
                 if (!selected.contains(item)) {
                     selected.add(item);
                 }
                 notifyItemChanged(holder.getAdapterPosition());
-                ((BasePlayerActivity) requireActivity()).onPlayerReady();
+                ((BasePlayerActivity) requireActivity()).onSelectionChanged();
                 requireActivity().invalidateOptionsMenu();
                 return true;
             });

@@ -22,12 +22,11 @@ public class ThemeManager {
         return preferences.getInt("theme_index", 0);
     }
 
-    // The video list shows as a grid when set
-    public boolean isDarkTheme() {
+    public boolean isGridView() {
         return preferences.getBoolean("dark_theme", false);
     }
 
-    public void setDarkTheme(boolean dark) {
-        preferences.edit().putBoolean("dark_theme", dark).apply();
+    public void setGridView(boolean grid) {
+        preferences.edit().putBoolean("dark_theme", grid).apply();
     }
 }

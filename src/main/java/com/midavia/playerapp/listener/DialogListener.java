@@ -1,5 +1,5 @@
 package com.midavia.playerapp.listener;
 
 public interface DialogListener {
-    void onDialogRequested(boolean shouldShow, String pkg);
+    void onDialogRequested(boolean shouldShow, String adType);
 }
